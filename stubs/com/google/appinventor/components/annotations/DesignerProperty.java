@@ -1,0 +1,7 @@
+// Stand-in for the App Inventor runtime.
+package com.google.appinventor.components.annotations;
+
+public @interface DesignerProperty {
+	String editorType();
+	String defaultValue();
+}
