@@ -62,9 +62,9 @@ OnDestroyListener, OnPauseListener, OnResumeListener {
 
 		this.container = container;
 
-		context = (Context) container.$context();
+		context = container.$context();
 
-		activity = (Activity) container.$context();
+		activity = container.$context();
 
 		Log.d(LOG_TAG, "TaifunMagnetic Created");
 
