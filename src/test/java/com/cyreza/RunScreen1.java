@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 public class RunScreen1 {
 	@Test
 	public void run() {
-		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+		ShadowSensorManager sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
 		sensors.addSensor(sensor);
 		ActivityController<Screen1> screen = Robolectric.buildActivity(Screen1.class).setup();
